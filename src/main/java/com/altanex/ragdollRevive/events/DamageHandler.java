@@ -17,10 +17,8 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
-@EventBusSubscriber(modid = "sable_ragdoll_revival")
 public class DamageHandler {
 
     @SubscribeEvent
@@ -29,7 +27,7 @@ public class DamageHandler {
         MinecraftServer server = entity.getServer();
         DamageSource source = event.getSource();
         if (!(entity instanceof ServerPlayer player)) return;
-        if (server == null || RevivalDataManager.isLonePlayer(server)) return;
+        if (server == null || RevivalAPI.isLonePlayer(server)) return;
 
         // Checks
         {
@@ -54,7 +52,7 @@ public class DamageHandler {
 
         // Track the downed player
         RevivalDataManager.DOWNED.put(player.getUUID(), new RevivalDataManager.DownedPlayerData(
-                player.getUUID(), Optional.empty(), Optional.empty()
+                player.getUUID(), Optional.empty(), Optional.empty(), Optional.of(source)
         ));
 
         // Mark downed

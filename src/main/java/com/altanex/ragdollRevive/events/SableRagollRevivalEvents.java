@@ -91,7 +91,7 @@ public class SableRagollRevivalEvents {
 
                 RevivalDataManager.releasePlayerData(player);
 
-                return;
+                continue;
 
             }
 

@@ -1,4 +1,4 @@
-package com.altanex.ragdollRevive.Mixins;
+package com.altanex.ragdollRevive.mixins;
 
 import com.altanex.ragdollRevive.RevivalAPI;
 
@@ -19,7 +19,7 @@ public class ArmorStandMixin {
         if (armorStand.isRemoved()){
             ci.setReturnValue(false);
         }
-        else if (armorStand == (RevivalAPI.getNameTag(armorStand.getUUID()))){
+        else if (RevivalAPI.getNameTag(armorStand.getUUID())){
             if (RevivalAPI.inEndSea(armorStand, source))
                 ci.setReturnValue(false);
         }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's Items
+package net.minecraft.world.item;
+
+public class Items {
+    public static final String AIR = "air";
+}
