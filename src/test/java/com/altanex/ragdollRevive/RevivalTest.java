@@ -78,7 +78,7 @@ class RevivalTest {
 
     // The config screen, as the mods list opens it
     static ConfigurationScreen configScreen() {
-        ModContainer mod = ModList.get().getModContainerById("sable_ragdoll_revival").orElseThrow();
+        ModContainer mod = ModList.get().mods.get("sable_ragdoll_revival");
         return (ConfigurationScreen) mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null);
     }
 
@@ -94,7 +94,7 @@ class RevivalTest {
         alex.hurt(new DamageSource("player_attack", steve), amount);
     }
 
-    // What else loading registers shows in the tests of the jobs it serves
+    // The rest of what loading registers shows in the other jobs' tests
     @Test
     void loadAppliesTheMixins() {
         for (Class<?> target : List.of(ArmorStand.class, CorpseDeathHandler.class, LivingEntity.class, RagdollSeatEntity.class)) {
@@ -121,14 +121,15 @@ class RevivalTest {
     @Test
     void voidKnocksDownOnlyInTheEndWithAeronautics() {
         ServerPlayer ender = join(server.end, "Ender");
+        ServerPlayer lost = join(server.end, "Lost");
         fallIntoVoid(ender);
-        assertTrue(downed(ender));
         fallIntoVoid(alex);
-        assertTrue(alex.isDeadOrDying());
         ModContainer aeronautics = ModList.get().mods.remove("aeronautics"); // as in a game without it
-        fallIntoVoid(steve);
+        fallIntoVoid(lost);
         ModList.get().mods.put("aeronautics", aeronautics);
-        assertTrue(steve.isDeadOrDying());
+        assertTrue(downed(ender));
+        assertTrue(alex.isDeadOrDying());
+        assertTrue(lost.isDeadOrDying());
     }
 
     // Job 8, with the rules on lone players and /kill; the two options differ, so a swap in ConfigPayload shows

@@ -1,5 +1,4 @@
-// Stand-in for FML loading a mod on a client with its integrated server: reads META-INF/neoforge.mods.toml, constructs
-// the @Mod classes, subscribes the @EventBusSubscriber classes and posts the registration events. main() is the start.
+// Stand-in for FML loading the mod of META-INF/neoforge.mods.toml on a client with its integrated server; main() is the start
 package net.neoforged.fml;
 
 import dev.leo.ragdollcorpse.corpse.CorpseDeathHandler;
@@ -48,25 +47,23 @@ public class ModLoader {
         Method subscribe = EventBus.class.getDeclaredMethod("registerListener", Object.class, Method.class);
         subscribe.setAccessible(true);
         Path root = Path.of(toml.toURI()).resolve("../..").normalize();
-        List<Path> classFiles;
         try (Stream<Path> files = Files.walk(root)) {
-            classFiles = files.filter(file -> file.toString().endsWith(".class")).toList();
-        }
-        for (Path file : classFiles) {
-            String name = root.relativize(file).toString().replace('/', '.').replace(".class", "");
-            if (MixinAgent.MIXIN_PACKAGES.stream().anyMatch(name::startsWith)) continue;
-            Class<?> type = Class.forName(name, false, ModLoader.class.getClassLoader());
-            Mod mod = type.getAnnotation(Mod.class);
-            if (mod != null && Arrays.asList(mod.dist()).contains(Dist.CLIENT)) {
-                Constructor<?> constructor = type.getConstructors()[0];
-                constructor.newInstance(Arrays.stream(constructor.getParameterTypes()).map(parameter -> parameter == IEventBus.class ? modBus : container).toArray());
-            }
-            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-            if (subscriber == null || !Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) continue;
-            for (Method method : type.getDeclaredMethods()) {
-                if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
-                boolean modBusEvent = IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]);
-                subscribe.invoke(modBusEvent ? modBus : NeoForge.EVENT_BUS, type, method);
+            for (Path file : files.filter(file -> file.toString().endsWith(".class")).toList()) {
+                String name = root.relativize(file).toString().replace('/', '.').replace(".class", "");
+                if (MixinAgent.MIXIN_PACKAGES.stream().anyMatch(name::startsWith)) continue;
+                Class<?> type = Class.forName(name, false, ModLoader.class.getClassLoader());
+                Mod mod = type.getAnnotation(Mod.class);
+                if (mod != null && Arrays.asList(mod.dist()).contains(Dist.CLIENT)) {
+                    Constructor<?> constructor = type.getConstructors()[0];
+                    constructor.newInstance(Arrays.stream(constructor.getParameterTypes()).map(parameter -> parameter == IEventBus.class ? modBus : container).toArray());
+                }
+                EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+                if (subscriber == null || !Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) continue;
+                for (Method method : type.getDeclaredMethods()) {
+                    if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
+                    boolean modBusEvent = IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]);
+                    subscribe.invoke(modBusEvent ? modBus : NeoForge.EVENT_BUS, type, method);
+                }
             }
         }
         modBus.post(new RegisterPayloadHandlersEvent());
