@@ -1,4 +1,4 @@
-// Stand-in for Sable Player Ragdoll's RagdollLaunchOptions
+// Stand-in for Sable Player Ragdoll's RagdollLaunchOptions: no physics here to tune
 package dev.leo.sableplayerragdoll.api;
 
 public class RagdollLaunchOptions {

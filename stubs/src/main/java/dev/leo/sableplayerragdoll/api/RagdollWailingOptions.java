@@ -1,4 +1,4 @@
-// Stand-in for Sable Player Ragdoll's RagdollWailingOptions
+// Stand-in for Sable Player Ragdoll's RagdollWailingOptions: no physics here to tune
 package dev.leo.sableplayerragdoll.api;
 
 public class RagdollWailingOptions {
