@@ -227,6 +227,14 @@ class RevivalTest {
         minecraft.tick();
         assertEquals(0, minecraft.player.getData(ModAttachTypes.DEATH_TIMER));
         keys.add(GLFW.GLFW_KEY_SPACE);
+        // Revived while holding SPACE and downed again: the hold starts over
+        minecraft.tick();
+        alex.heal(alex.getMaxHealth());
+        server.tick();
+        minecraft.tick();
+        minecraft.render();
+        assertEquals(1f, minecraft.fov);
+        knockDown(alex);
         for (int tick = 1; tick < 50; tick++) minecraft.tick();
         assertFalse(alex.isDeadOrDying());
         minecraft.tick();

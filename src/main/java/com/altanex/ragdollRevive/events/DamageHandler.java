@@ -27,7 +27,7 @@ public class DamageHandler {
         MinecraftServer server = entity.getServer();
         DamageSource source = event.getSource();
         if (!(entity instanceof ServerPlayer player)) return;
-        if (server == null || RevivalAPI.isLonePlayer(server)) return;
+        if (server == null || (!player.getPersistentData().getBoolean("singleplayerEnabled") && RevivalAPI.isLonePlayer(server))) return;
 
         // Checks
         {
@@ -61,7 +61,9 @@ public class DamageHandler {
         player.getFoodData().setFoodLevel(0);
         player.setHealth(1.0F);
         player.setData(ModAttachTypes.IS_DOWNED, true);
-        player.addEffect(new MobEffectInstance(MobEffects.DARKNESS, Integer.MAX_VALUE, 0, false, false));
+        if (player.getPersistentData().getBoolean("downedBlindness")) {
+            player.addEffect(new MobEffectInstance(MobEffects.DARKNESS, Integer.MAX_VALUE, 0, false, false));
+        }
 
         player.sendSystemMessage(Component.translatable("message.sable_ragdoll_revival.downed").withStyle(ChatFormatting.DARK_RED));
     }

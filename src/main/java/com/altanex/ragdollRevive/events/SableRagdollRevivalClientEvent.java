@@ -53,7 +53,15 @@ public class SableRagdollRevivalClientEvent {
 
         Boolean isDowned = player.getData(ModAttachTypes.IS_DOWNED.get());
 
-        if (isDowned == false) return;
+        if (isDowned == false) {
+
+            holdingTicks = 0;
+
+            player.setData(ModAttachTypes.DEATH_TIMER, holdingTicks);
+
+            return;
+
+        }
 
         boolean isHoldingSpace = InputConstants.isKeyDown(minecraft.getWindow().getWindow(), GLFW.GLFW_KEY_SPACE);
 
