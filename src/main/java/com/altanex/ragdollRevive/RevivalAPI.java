@@ -30,9 +30,9 @@ public final class RevivalAPI {
         player.playNotifySound(SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 0.7f, 1f);
 
         removePlayerDowned(player);
-        RevivalDataManager.DownedPlayerData DownedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
+        RevivalDataManager.DownedPlayerData downedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
 
-        if (DownedPlayer == null) {
+        if (downedPlayer == null) {
             player.setHealth(player.getMaxHealth());
             player.getFoodData().setFoodLevel(20);
         }
@@ -43,10 +43,10 @@ public final class RevivalAPI {
         player.setInvulnerable(false);
 
         player.setData(ModAttachTypes.IS_DOWNED, false);
-        RevivalDataManager.DownedPlayerData DownedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
+        RevivalDataManager.DownedPlayerData downedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
 
-        if (DownedPlayer != null) {
-            Optional<ArmorStand> nameTag = DownedPlayer.nameTag();
+        if (downedPlayer != null) {
+            Optional<ArmorStand> nameTag = downedPlayer.nameTag();
 
             nameTag.ifPresent(ArmorStand::kill);
             RevivalDataManager.DOWNED.remove(player.getUUID());
@@ -83,8 +83,8 @@ public final class RevivalAPI {
 
     public static boolean getNameTag(UUID uuid) {
         for (UUID key : RevivalDataManager.DOWNED.keySet()) {
-            RevivalDataManager.DownedPlayerData DownedPlayer = RevivalDataManager.DOWNED.get(key);
-            ArmorStand nameTag = DownedPlayer.nameTag().isPresent() ? DownedPlayer.nameTag().get() : null;
+            RevivalDataManager.DownedPlayerData downedPlayer = RevivalDataManager.DOWNED.get(key);
+            ArmorStand nameTag = downedPlayer.nameTag().isPresent() ? downedPlayer.nameTag().get() : null;
 
             if (nameTag != null) {
                 if (nameTag.getUUID().equals(uuid)) {
@@ -96,8 +96,8 @@ public final class RevivalAPI {
     }
 
     public static void attachNameTag(ServerPlayer player) {
-        RevivalDataManager.DownedPlayerData DownedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
-        RevivalDataManager.DownedPlayerData data = RevivalDataManager.replaceArmorStand(player, DownedPlayer);
+        RevivalDataManager.DownedPlayerData downedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
+        RevivalDataManager.DownedPlayerData data = RevivalDataManager.replaceArmorStand(player, downedPlayer);
 
         Optional<ArmorStand> optionalNameTag = data.nameTag();
 
@@ -113,8 +113,8 @@ public final class RevivalAPI {
     }
 
     public static void attachRagdollSession(ServerPlayer player) {
-        RevivalDataManager.DownedPlayerData DownedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
-        RevivalDataManager.replaceRagdollSession(player, DownedPlayer);
+        RevivalDataManager.DownedPlayerData downedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
+        RevivalDataManager.replaceRagdollSession(player, downedPlayer);
     }
 
     // True for void damage (or no source) in the End while Aeronautics is loaded
@@ -136,8 +136,8 @@ public final class RevivalAPI {
         int lineCount = 0;
         int bracketCount = 0;
 
-        for (char Char : charList.toCharArray()) {
-            String s = String.valueOf(Char);
+        for (char character : charList.toCharArray()) {
+            String s = String.valueOf(character);
             if (s.equals("|")) lineCount++;
             if (s.equals("[") || s.equals("]")) bracketCount++;
         }

@@ -28,21 +28,21 @@ public final class RevivalDataManager {
             Optional<DamageSource> originalDeath) {
     }
 
-    public static DownedPlayerData replaceArmorStand(ServerPlayer player, DownedPlayerData DownedPlayer) {
+    public static DownedPlayerData replaceArmorStand(ServerPlayer player, DownedPlayerData downedPlayer) {
         DOWNED.replace(
-                DownedPlayer.uuid, DownedPlayer,
+                downedPlayer.uuid, downedPlayer,
                 new DownedPlayerData(
-                        DownedPlayer.uuid,
-                        DownedPlayer.session,
+                        downedPlayer.uuid,
+                        downedPlayer.session,
                         Optional.of(new ArmorStand(player.level(), player.getX(), player.getY(), player.getZ())),
-                        DownedPlayer.originalDeath));
+                        downedPlayer.originalDeath));
 
         return DOWNED.get(player.getUUID());
 
     }
 
-    public static void replaceRagdollSession(ServerPlayer player, DownedPlayerData DownedPlayer) {
-        RagdollLaunchOptions IMPACT_LAUNCH_OPTIONS = RagdollLaunchOptions.builder()
+    public static void replaceRagdollSession(ServerPlayer player, DownedPlayerData downedPlayer) {
+        RagdollLaunchOptions impactLaunchOptions = RagdollLaunchOptions.builder()
                 .wailing(RagdollWailingOptions.builder()
                         .stiffness(90.0)
                         .durationTicks(40)
@@ -50,20 +50,20 @@ public final class RevivalDataManager {
                         .build())
                 .build();
 
-        RagdollPoseSnapshot PoseSnapshot = new RagdollPoseSnapshot(RagdollLimbOptions.defaults(), 0.0f);
+        RagdollPoseSnapshot poseSnapshot = new RagdollPoseSnapshot(RagdollLimbOptions.defaults(), 0.0f);
 
         DOWNED.replace(
-                DownedPlayer.uuid, DownedPlayer,
+                downedPlayer.uuid, downedPlayer,
                 new DownedPlayerData(
-                        DownedPlayer.uuid,
+                        downedPlayer.uuid,
                         Optional.ofNullable(
                                 RagdollAPI.launch(
                                         player,
                                         player.getDeltaMovement().scale(15),
-                                        IMPACT_LAUNCH_OPTIONS,
-                                        PoseSnapshot)),
-                        DownedPlayer.nameTag,
-                        DownedPlayer.originalDeath));
+                                        impactLaunchOptions,
+                                        poseSnapshot)),
+                        downedPlayer.nameTag,
+                        downedPlayer.originalDeath));
 
         DownedPlayerData newData = DOWNED.get(player.getUUID());
 
@@ -72,14 +72,14 @@ public final class RevivalDataManager {
     }
 
     public static void releasePlayerData(ServerPlayer player) {
-        DownedPlayerData DownedPlayer = DOWNED.get(player.getUUID());
+        DownedPlayerData downedPlayer = DOWNED.get(player.getUUID());
 
-        if (DownedPlayer == null) return;
+        if (downedPlayer == null) return;
 
         player.getPersistentData().remove("DiePayload");
-        Optional<ArmorStand> nameTag = DownedPlayer.nameTag;
+        Optional<ArmorStand> nameTag = downedPlayer.nameTag;
 
         nameTag.ifPresent(Entity::discard);
-        DOWNED.replace(DownedPlayer.uuid, DownedPlayer, new DownedPlayerData(DownedPlayer.uuid, Optional.empty(), Optional.empty(), Optional.empty()));
+        DOWNED.replace(downedPlayer.uuid, downedPlayer, new DownedPlayerData(downedPlayer.uuid, Optional.empty(), Optional.empty(), Optional.empty()));
     }
 }

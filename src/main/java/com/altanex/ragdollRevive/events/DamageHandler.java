@@ -41,9 +41,9 @@ public class DamageHandler {
 
         if (player.getData(ModAttachTypes.IS_DOWNED)) {
             // Already downed: remove the name tag and let the death go through
-            RevivalDataManager.DownedPlayerData DownedPlayer =
+            RevivalDataManager.DownedPlayerData downedPlayer =
                     RevivalDataManager.DOWNED.get(player.getUUID());
-            ((ArmorStand) DownedPlayer.nameTag().get()).kill();
+            ((ArmorStand) downedPlayer.nameTag().get()).kill();
             return;
         }
 

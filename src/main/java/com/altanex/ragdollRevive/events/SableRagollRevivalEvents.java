@@ -308,9 +308,9 @@ public class SableRagollRevivalEvents {
 
             if (player.getData(ModAttachTypes.IS_DOWNED) == true) {
 
-                RevivalDataManager.DownedPlayerData DownedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
+                RevivalDataManager.DownedPlayerData downedPlayer = RevivalDataManager.DOWNED.get(player.getUUID());
 
-                Optional<ArmorStand> nameTag = DownedPlayer.nameTag();
+                Optional<ArmorStand> nameTag = downedPlayer.nameTag();
 
                 nameTag.ifPresent(ArmorStand::kill);
 
