@@ -15,7 +15,6 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.decoration.ArmorStand;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
@@ -43,7 +42,7 @@ public class DamageHandler {
             // Already downed: remove the name tag and let the death go through
             RevivalDataManager.DownedPlayerData downedPlayer =
                     RevivalDataManager.DOWNED.get(player.getUUID());
-            ((ArmorStand) downedPlayer.nameTag().get()).kill();
+            downedPlayer.nameTag().get().kill();
             return;
         }
 

@@ -77,7 +77,7 @@ public class SableRagollRevivalEvents {
 
         }
 
-        ArrayList<RevivalDataManager.DownedPlayerData> allDowned = new ArrayList(RevivalDataManager.DOWNED.values());
+        ArrayList<RevivalDataManager.DownedPlayerData> allDowned = new ArrayList<>(RevivalDataManager.DOWNED.values());
 
         for (RevivalDataManager.DownedPlayerData data : allDowned) {
 
@@ -365,7 +365,7 @@ public class SableRagollRevivalEvents {
 
     private static boolean isPlayerDowned(Player player) {
 
-        return (boolean) player.getData(ModAttachTypes.IS_DOWNED.get());
+        return player.getData(ModAttachTypes.IS_DOWNED.get());
 
     }
 

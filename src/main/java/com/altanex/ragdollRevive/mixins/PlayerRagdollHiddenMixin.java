@@ -34,7 +34,7 @@ public class PlayerRagdollHiddenMixin {
                 if (serverPlayer.connection == null) return;
             }
 
-            cir.setReturnValue((Boolean) player.getData(ModAttachTypes.IS_DOWNED));
+            cir.setReturnValue(player.getData(ModAttachTypes.IS_DOWNED));
         }
     }
 }

@@ -2,8 +2,6 @@ package com.altanex.ragdollRevive.mixins;
 
 import com.altanex.ragdollRevive.RevivalAPI;
 
-import dev.leo.sableplayerragdoll.entity.RagdollSeatEntity;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -19,8 +17,7 @@ public abstract class RagdollSeatEntityMixin extends Entity implements IEntityWi
 
     @Override
     protected void onBelowWorld() {
-        RagdollSeatEntity seatEntity = (RagdollSeatEntity) (Object) this;
-        if (!RevivalAPI.inEndSea(seatEntity, null)) {
+        if (!RevivalAPI.inEndSea(this, null)) {
             super.onBelowWorld();
         }
     }
