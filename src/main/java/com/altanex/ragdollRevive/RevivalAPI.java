@@ -131,12 +131,12 @@ public final class RevivalAPI {
         Component customName = stand.getCustomName();
 
         if (Objects.isNull(customName)) return false;
-        String charList = customName.toString();
+        String nameText = customName.toString();
 
         int lineCount = 0;
         int bracketCount = 0;
 
-        for (char character : charList.toCharArray()) {
+        for (char character : nameText.toCharArray()) {
             String s = String.valueOf(character);
             if (s.equals("|")) lineCount++;
             if (s.equals("[") || s.equals("]")) bracketCount++;

@@ -205,11 +205,11 @@ public class SableRagollRevivalEvents {
 
         DamageSource source = event.getSource();
 
-        Entity opponent = event.getEntity();
+        Entity entity = event.getEntity();
 
-        Entity collider = source.getEntity();
+        Entity sourceEntity = source.getEntity();
 
-        if (opponent instanceof Player victim) {
+        if (entity instanceof Player victim) {
 
             if (victim.getData(ModAttachTypes.IS_DOWNED.get()) == true && !source.is(DamageTypes.GENERIC_KILL)) {
 
@@ -221,7 +221,7 @@ public class SableRagollRevivalEvents {
 
                 }
 
-                if (collider instanceof Player attacker) {
+                if (sourceEntity instanceof Player attacker) {
 
                     ItemStack stack = attacker.getItemInHand(InteractionHand.MAIN_HAND);
 

@@ -35,16 +35,16 @@ public record DiePayload() implements CustomPacketPayload {
 
         // Only a downed player that hasn't already asked to die is handled
         if (player.getData(ModAttachTypes.IS_DOWNED) && (downedData != null && !player.getPersistentData().getBoolean("DiePayload"))) {
-            Optional<DamageSource> ogDeath = downedData.originalDeath();
+            Optional<DamageSource> originalDeath = downedData.originalDeath();
 
             // CorpseDeathHandlerMixin reads this flag on LivingDeathEvent
             player.getPersistentData().putBoolean("DiePayload", true);
 
-            if (ogDeath.isPresent()) {
+            if (originalDeath.isPresent()) {
                 // Mark as no longer invulnerable so our damage can actually be taken
                 player.setInvulnerable(false);
 
-                player.hurt(ogDeath.get(), Float.MAX_VALUE);
+                player.hurt(originalDeath.get(), Float.MAX_VALUE);
             } else {
                 player.kill();
             }
