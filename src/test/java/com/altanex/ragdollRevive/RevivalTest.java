@@ -94,7 +94,7 @@ class RevivalTest {
         alex.hurt(new DamageSource("player_attack", steve), amount);
     }
 
-    // The rest of what loading registers shows in the other jobs' tests
+    // The rest of what loading registers shows in the other tests
     @Test
     void loadAppliesTheMixins() {
         for (Class<?> target : List.of(ArmorStand.class, CorpseDeathHandler.class, LivingEntity.class, RagdollSeatEntity.class)) {
@@ -102,7 +102,7 @@ class RevivalTest {
         }
     }
 
-    // Job 2, and 12c for the player
+    // And the player is a hidden ragdoll source while downed
     @Test
     void lethalDamageKnocksDown() {
         assertFalse(alex.isHiddenRagdollSource());
@@ -132,7 +132,7 @@ class RevivalTest {
         assertTrue(lost.isDeadOrDying());
     }
 
-    // Job 8, with the rules on lone players and /kill; the two options differ, so a swap in ConfigPayload shows
+    // With the rules on lone players and /kill; the two options differ, so a swap in ConfigPayload shows
     @Test
     void savedConfigReachesTheServerAndSurvivesDeath() {
         server.getPlayerList().remove(steve);
@@ -171,7 +171,7 @@ class RevivalTest {
         assertEquals(0.5f, alex.getHealth());
     }
 
-    // Job 4, and 12c for the name tag
+    // And the name tag is a hidden ragdoll source
     @Test
     void nameTagFollowsWithHealthBarAndEndedRagdollRelaunches() {
         knockDown(alex);
@@ -203,7 +203,7 @@ class RevivalTest {
         assertFalse(Minecraft.getInstance().player.getData(ModAttachTypes.IS_DOWNED));
     }
 
-    // Job 6, and 12b: the corpse mod's handler is skipped while the player is downed, and runs for the real death
+    // The corpse mod's handler is skipped while the player is downed, and runs for the real death
     @Test
     void lethalDamageWhileDownedKillsWithACorpse() {
         knockDown(alex);
@@ -272,7 +272,7 @@ class RevivalTest {
         assertFalse(downed(steve));
     }
 
-    // Job 11, with the name-tag rule: 20 bars and 2 brackets
+    // With the name-tag rule: 20 bars and 2 brackets
     @Test
     void destroyAllNametagsNeedsLevelTwoAndTakesOnlyHealthBars() {
         knockDown(steve);
@@ -291,7 +291,6 @@ class RevivalTest {
         assertEquals(others, nameTags(steve));
     }
 
-    // Jobs 12a and 12d
     @Test
     void removedStandsIgnoreDamageAndTheEndSeaKeepsNameTagsAndSeats() {
         ArmorStand removed = new ArmorStand(server.overworld, 0, 0, 0);
@@ -310,7 +309,7 @@ class RevivalTest {
         assertTrue(seat.isRemoved());
     }
 
-    // Job 13, and job 1's CLIENT config
+    // And the CLIENT config that loading registers
     @Test
     void configScreenShowsBothOptionsTranslated() {
         List<String> labels = configScreen().options.stream().map(option -> Component.translatable(option.translationKey).getString()).toList();
